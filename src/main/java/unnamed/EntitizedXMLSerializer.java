@@ -1,0 +1,179 @@
+package unnamed;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+import org.apache.xml.serialize.BaseMarkupSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.w3c.dom.Document;
+import org.w3c.dom.DocumentType;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+
+/**
+ * Writes text through EntityHelper.entitize, so substrings that the helper maps to entity names
+ * are output as entity references.
+ */
+public class EntitizedXMLSerializer extends CustomXMLSerializer
+{
+	protected EntityHelper entityHelper;
+	static Class stringClass;
+
+	public EntitizedXMLSerializer(OutputFormat paramOutputFormat, EntityHelper paramEntityHelper)
+	{
+		super(paramOutputFormat);
+		this.entityHelper = paramEntityHelper;
+	}
+
+	/**
+	 * Escaping is done entirely by entitize. It emits mapped entity references and also escapes
+	 * the five XML special characters.
+	 */
+	protected void printEscaped(String paramString) throws IOException
+	{
+		this._printer.printText(this.entityHelper.entitize(paramString));
+	}
+
+	protected void serializeNode(Node paramNode)
+			throws IOException
+	{
+		switch (paramNode.getNodeType())
+		{
+			case 1:
+				serializeElement((Element) paramNode);
+				break;
+			case 9:
+				Document localDocument = (Document) paramNode;
+				DocumentType localDocumentType = localDocument.getDoctype();
+				if (localDocumentType != null)
+				{
+					// The return value is discarded, so this call has no effect on the output.
+					localDocument.getImplementation();
+					try
+					{
+						startDTD(localDocumentType.getName(), localDocumentType.getPublicId(), localDocumentType.getSystemId());
+						String str = localDocumentType.getInternalSubset();
+						// The internal subset is printed raw, between startDTD and endDTD.
+						if ((str != null) && (str.length() > 0))
+							this._printer.printText(str);
+						endDTD();
+					}
+					catch (SAXException localSAXException1)
+					{
+						localSAXException1.printStackTrace();
+					}
+					catch (java.lang.NoSuchMethodError e)
+					{
+						// old version of DOM which doesn't have getPublicId() or getSystemId()
+						String pub = null;
+						String sys = null;
+						// Each identifier is looked up by reflection and used only if its return
+						// type is String. Any failure leaves it null.
+						Class cls = localDocumentType.getClass();
+						try
+						{
+							Method getPublicId = cls.getMethod("getPublicId", (Class[]) null);
+							Class rc = getPublicId.getReturnType();
+							String stringclass = "java.lang.String";
+							// stringClass is a static cache that is filled on first use.
+							if (stringClass == null)
+							{
+								stringClass = (class$(stringclass));
+							}
+							if (rc.equals(stringClass))
+								pub = (String) getPublicId.invoke(localDocumentType, (Object[]) null);
+						}
+						catch (Exception e1) {}
+
+						try
+						{
+							Method getSystemId = cls.getMethod("getSystemId", (Class[]) null);
+							Class rc = getSystemId.getReturnType();
+							String stringclass = "java.lang.String";
+							if (stringClass == null)
+							{
+								stringClass = (class$(stringclass));
+							}
+							if (rc.equals(stringClass))
+								sys = (String) getSystemId.invoke(localDocumentType, (Object[]) null);
+						}
+						catch (Exception e1) {}
+
+						// retry with the new, inferred strings
+						try
+						{
+							// The retry writes only the name and any recovered identifiers,
+							// without the internal subset.
+							startDTD(localDocumentType.getName(), pub, sys);
+							endDTD();
+						}
+						catch (Exception e1)
+						{
+							e1.printStackTrace();
+						}
+					}
+				}
+			// Documents fall through to this case from case 9, so after the DOCTYPE their children
+			// are serialized by this same loop.
+			case 11:
+				for (Node localNode = paramNode.getFirstChild(); localNode != null; localNode = localNode.getNextSibling())
+					serializeNode(localNode);
+				break;
+			case 8:
+				if ((this._format.getOmitComments()) || (paramNode.getNodeValue() == null))
+					break;
+				comment(paramNode.getNodeValue());
+				break;
+			case 7:
+				try
+				{
+					processingInstruction(paramNode.getNodeName(), paramNode.getNodeValue());
+				}
+				catch (SAXException localSAXException2)
+				{
+					localSAXException2.printStackTrace();
+				}
+			// Processing instructions fall through to this break.
+			case 10:
+				break;
+			case 2:
+			case 6:
+			default:
+				break;
+			case 3:
+				String str = paramNode.getNodeValue();
+				if (str != null)
+					characters(str);
+				break;
+			case 4:
+				if (paramNode.getNodeValue() == null)
+					break;
+				startCDATA();
+				characters(paramNode.getNodeValue());
+				endCDATA();
+				break;
+			// The entity reference is written literally as "&name;". Its children are never
+			// visited.
+			case 5:
+				endCDATA();
+				content();
+				this._printer.printText("&" + paramNode.getNodeName() + ";");
+		}
+	}
+
+	/**
+	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
+	 */
+	static Class class$(String paramString)
+	{
+		try
+		{
+			return Class.forName(paramString);
+		}
+		catch (ClassNotFoundException localClassNotFoundException)
+		{
+			throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+		}
+	}
+}
