@@ -127,6 +127,9 @@ public class ExplicitWordTokenizer
 			wordState = false;
 			initProgramNode = paramNode2;
 			processContainer(paramNode1, paramNode2, paramDocument);
+			// Text still pending after the node is committed before the final flush.
+			if (buf.length() > 0)
+				program.add(new DOMOutputInstruction(wordState, 0, buf.toString(), wordLang));
 			// commit to output tree
 			flushOutputProgram(paramNode2, paramDocument);
 		}
