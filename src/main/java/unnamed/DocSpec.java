@@ -26,12 +26,12 @@ public class DocSpec
 
 	public boolean isContainer(Node paramNode)
 	{
-		return (paramNode.getNodeType() == 1) && (containers.contains(paramNode.getNodeName()));
+		return (paramNode.getNodeType() == Node.ELEMENT_NODE) && (containers.contains(paramNode.getNodeName()));
 	}
 
 	public boolean isMetadata(Node paramNode)
 	{
-		return (paramNode.getNodeType() == 1) && (metadata.contains(paramNode.getNodeName()));
+		return (paramNode.getNodeType() == Node.ELEMENT_NODE) && (metadata.contains(paramNode.getNodeName()));
 	}
 
 	/**
@@ -40,8 +40,8 @@ public class DocSpec
 	 */
 	public String getNodeLang(Node paramNode, String paramString)
 	{
-		Node localNode = paramNode.getNodeType() == 1 ? paramNode : paramNode.getParentNode();
-		for (; (localNode != null) && (localNode.getNodeType() == 1); localNode = localNode.getParentNode())
+		Node localNode = paramNode.getNodeType() == Node.ELEMENT_NODE ? paramNode : paramNode.getParentNode();
+		for (; (localNode != null) && (localNode.getNodeType() == Node.ELEMENT_NODE); localNode = localNode.getParentNode())
 			if (((Element) localNode).hasAttribute("lang"))
 				return ((Element) localNode).getAttribute("lang");
 		return paramString;

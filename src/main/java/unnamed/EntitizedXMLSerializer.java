@@ -40,10 +40,10 @@ public class EntitizedXMLSerializer extends CustomXMLSerializer
 	{
 		switch (paramNode.getNodeType())
 		{
-			case 1:
+			case Node.ELEMENT_NODE:
 				serializeElement((Element) paramNode);
 				break;
-			case 9:
+			case Node.DOCUMENT_NODE:
 				Document localDocument = (Document) paramNode;
 				DocumentType localDocumentType = localDocument.getDoctype();
 				if (localDocumentType != null)
@@ -114,18 +114,18 @@ public class EntitizedXMLSerializer extends CustomXMLSerializer
 						}
 					}
 				}
-			// Documents fall through to this case from case 9, so after the DOCTYPE their children
+			// Documents fall through to this case, so after the DOCTYPE their children
 			// are serialized by this same loop.
-			case 11:
+			case Node.DOCUMENT_FRAGMENT_NODE:
 				for (Node localNode = paramNode.getFirstChild(); localNode != null; localNode = localNode.getNextSibling())
 					serializeNode(localNode);
 				break;
-			case 8:
+			case Node.COMMENT_NODE:
 				if ((this._format.getOmitComments()) || (paramNode.getNodeValue() == null))
 					break;
 				comment(paramNode.getNodeValue());
 				break;
-			case 7:
+			case Node.PROCESSING_INSTRUCTION_NODE:
 				try
 				{
 					processingInstruction(paramNode.getNodeName(), paramNode.getNodeValue());
@@ -135,18 +135,18 @@ public class EntitizedXMLSerializer extends CustomXMLSerializer
 					localSAXException2.printStackTrace();
 				}
 			// Processing instructions fall through to this break.
-			case 10:
+			case Node.DOCUMENT_TYPE_NODE:
 				break;
-			case 2:
-			case 6:
+			case Node.ATTRIBUTE_NODE:
+			case Node.ENTITY_NODE:
 			default:
 				break;
-			case 3:
+			case Node.TEXT_NODE:
 				String str = paramNode.getNodeValue();
 				if (str != null)
 					characters(str);
 				break;
-			case 4:
+			case Node.CDATA_SECTION_NODE:
 				if (paramNode.getNodeValue() == null)
 					break;
 				startCDATA();
@@ -155,7 +155,7 @@ public class EntitizedXMLSerializer extends CustomXMLSerializer
 				break;
 			// The entity reference is written literally as "&name;". Its children are never
 			// visited.
-			case 5:
+			case Node.ENTITY_REFERENCE_NODE:
 				endCDATA();
 				content();
 				this._printer.printText("&" + paramNode.getNodeName() + ";");

@@ -62,9 +62,9 @@ public class EntityHelper
 			int i = str.length();
 			if (i > maxEntitySubstLength)
 				maxEntitySubstLength = i;
-			if (maxEntitySubstLength > 6)
+			if (maxEntitySubstLength > MAX_ENTITY_SUBST_LENGTH)
 			{
-				maxEntitySubstLength = 6;
+				maxEntitySubstLength = MAX_ENTITY_SUBST_LENGTH;
 				return;
 			}
 		}
@@ -92,7 +92,7 @@ public class EntityHelper
 		{
 			Node localNode = localNodeList.item(i);
 			boolean bool = spec.isContainer(localNode);
-			if (localNode.getNodeType() == 3)
+			if (localNode.getNodeType() == Node.TEXT_NODE)
 			{
 				if ((paramBoolean1) && (paramBoolean2))
 				{
@@ -207,12 +207,12 @@ public class EntityHelper
 	public void recursivelyEntitize(Node paramNode)
 	{
 		short s = paramNode.getNodeType();
-		if (s == 5)
+		if (s == Node.ENTITY_REFERENCE_NODE)
 			return;
 		// Finds the first position that has any match, taking the longest match there. The text is
 		// split into prefix, match and rest, the match is replaced by an entity reference, and the
 		// search continues in the rest.
-		if (s == 3)
+		if (s == Node.TEXT_NODE)
 		{
 			Text localText1 = (Text) paramNode;
 			String str = localText1.getNodeValue();

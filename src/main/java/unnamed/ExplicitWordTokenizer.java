@@ -119,7 +119,7 @@ public class ExplicitWordTokenizer
 			// commit to output tree
 			flushOutputProgram(n, paramDocument);
 		}
-		else if (paramNode1.getNodeType() == 3)
+		else if (paramNode1.getNodeType() == Node.TEXT_NODE)
 		{
 			program.clear();
 			elementStack.clear();
@@ -152,7 +152,7 @@ public class ExplicitWordTokenizer
 	{
 		DOMOutputInstruction localDOMOutputInstruction;
 		String str3;
-		if (paramNode1.getNodeType() == 1)
+		if (paramNode1.getNodeType() == Node.ELEMENT_NODE)
 		{
 			Node n = paramDocument.importNode(paramNode1, false);
 			if (buf.length() > 0)
@@ -177,7 +177,7 @@ public class ExplicitWordTokenizer
 			localDOMOutputInstruction = new DOMOutputInstruction(wordState, 2, n, str3);
 			program.add(localDOMOutputInstruction);
 		}
-		else if (paramNode1.getNodeType() == 3)
+		else if (paramNode1.getNodeType() == Node.TEXT_NODE)
 		{
 			// Delimiters come from the language of each text node, so one container may mix
 			// languages.
@@ -328,9 +328,9 @@ public class ExplicitWordTokenizer
 	 */
 	public StringBuffer grabText(Node n, StringBuffer sb)
 	{
-		if (n.getNodeType() == 3)
+		if (n.getNodeType() == Node.TEXT_NODE)
 			sb.append(n.getNodeValue());
-		else if (n.getNodeType() == 1)
+		else if (n.getNodeType() == Node.ELEMENT_NODE)
 		{
 			NodeList nl = n.getChildNodes();
 			for (int i = 0; i < nl.getLength(); i++)
