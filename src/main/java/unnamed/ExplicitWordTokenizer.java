@@ -184,8 +184,8 @@ public class ExplicitWordTokenizer
 			wordLang = spec.getNodeLang(paramNode1, mainLang);
 			Language localObject = LanguageManager.getLanguageByID(wordLang);
 			String str1 = paramNode1.getNodeValue();
-			String str2 = ((Language) localObject).getStartDelims(true);
-			String str4 = ((Language) localObject).getEndDelims(true);
+			String str2 = localObject.getStartDelims(true);
+			String str4 = localObject.getEndDelims(true);
 			for (int k = 0; k < str1.length(); k++)
 			{
 				char c = str1.charAt(k);
@@ -271,7 +271,7 @@ public class ExplicitWordTokenizer
 			if (k == 0)
 			{
 				String str1 = localDOMOutputInstruction.getStringValue();
-				Language langObj = (Language) LanguageManager.getLanguageByID(localDOMOutputInstruction.getLang());
+				Language langObj = LanguageManager.getLanguageByID(localDOMOutputInstruction.getLang());
 				// For a word in a language with a filter, the raw text is kept for "norm" and the
 				// filtered text is written out, which then feeds "filt-norm".
 				if (langObj.getCurrentFilter() != null)
@@ -286,7 +286,7 @@ public class ExplicitWordTokenizer
 			}
 			else if (k == 1)
 			{
-				Node n = (Node) localDOMOutputInstruction.getNode();
+				Node n = localDOMOutputInstruction.getNode();
 				Node rn = ((Node) localStack.peek()).appendChild(paramDocument.importNode(n, false));
 				localStack.push(rn);
 				elementStack.push(rn);
