@@ -18,7 +18,6 @@ import org.xml.sax.SAXException;
 public class EntitizedXMLSerializer extends CustomXMLSerializer
 {
 	protected EntityHelper entityHelper;
-	static Class stringClass;
 
 	public EntitizedXMLSerializer(OutputFormat paramOutputFormat, EntityHelper paramEntityHelper)
 	{
@@ -75,13 +74,7 @@ public class EntitizedXMLSerializer extends CustomXMLSerializer
 						{
 							Method getPublicId = cls.getMethod("getPublicId", (Class[]) null);
 							Class rc = getPublicId.getReturnType();
-							String stringclass = "java.lang.String";
-							// stringClass is a static cache that is filled on first use.
-							if (stringClass == null)
-							{
-								stringClass = (class$(stringclass));
-							}
-							if (rc.equals(stringClass))
+							if (rc.equals(String.class))
 								pub = (String) getPublicId.invoke(localDocumentType, (Object[]) null);
 						}
 						catch (Exception e1) {}
@@ -90,12 +83,7 @@ public class EntitizedXMLSerializer extends CustomXMLSerializer
 						{
 							Method getSystemId = cls.getMethod("getSystemId", (Class[]) null);
 							Class rc = getSystemId.getReturnType();
-							String stringclass = "java.lang.String";
-							if (stringClass == null)
-							{
-								stringClass = (class$(stringclass));
-							}
-							if (rc.equals(stringClass))
+							if (rc.equals(String.class))
 								sys = (String) getSystemId.invoke(localDocumentType, (Object[]) null);
 						}
 						catch (Exception e1) {}
@@ -159,21 +147,6 @@ public class EntitizedXMLSerializer extends CustomXMLSerializer
 				endCDATA();
 				content();
 				this._printer.printText("&" + paramNode.getNodeName() + ";");
-		}
-	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-	 */
-	static Class class$(String paramString)
-	{
-		try
-		{
-			return Class.forName(paramString);
-		}
-		catch (ClassNotFoundException localClassNotFoundException)
-		{
-			throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
 		}
 	}
 }
