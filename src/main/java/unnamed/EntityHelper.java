@@ -155,8 +155,8 @@ public class EntityHelper
 			{
 				if (k <= 0)
 				{
-					char c = '\000';
-					switch (c = paramString.charAt(j))
+					char c = paramString.charAt(j);
+					switch (c)
 					{
 						case '\'':
 							localStringBuffer.append("&apos;");
