@@ -78,12 +78,12 @@ public class EntityHelper
 	}
 
 	/**
-	 * paramBoolean1 enables whitespace collapsing, and paramBoolean2 means the node is inside a
+	 * collapseWhitespace enables whitespace collapsing, and inContainer means the node is inside a
 	 * container. Outside containers, whitespace-only text nodes are removed. Inside them, when
 	 * collapsing is enabled, each run of tab, CR and LF becomes one space, so "a\t\n b" becomes "a
 	 * b".
 	 */
-	private void removeDeadWood(Node paramNode, boolean paramBoolean1, boolean paramBoolean2)
+	private void removeDeadWood(Node paramNode, boolean collapseWhitespace, boolean inContainer)
 	{
 		if (!paramNode.hasChildNodes())
 			return;
@@ -91,10 +91,10 @@ public class EntityHelper
 		for (int i = 0; i < localNodeList.getLength(); ++i)
 		{
 			Node localNode = localNodeList.item(i);
-			boolean bool = spec.isContainer(localNode);
+			boolean isContainer = spec.isContainer(localNode);
 			if (localNode.getNodeType() == Node.TEXT_NODE)
 			{
-				if ((paramBoolean1) && (paramBoolean2))
+				if ((collapseWhitespace) && (inContainer))
 				{
 					String str1 = localNode.getNodeValue();
 					StringBuffer localStringBuffer = new StringBuffer();
@@ -124,7 +124,7 @@ public class EntityHelper
 					}
 					localNode.setNodeValue(localStringBuffer.toString());
 				}
-				if ((!paramBoolean2) && (localNode.getNodeValue().trim().equals("")))
+				if ((!inContainer) && (localNode.getNodeValue().trim().equals("")))
 				{
 					paramNode.removeChild(localNode);
 					--i;
@@ -133,7 +133,7 @@ public class EntityHelper
 			else
 			{
 				// Container status is inherited by all descendants.
-				removeDeadWood(localNode, paramBoolean1, (bool) || (paramBoolean2));
+				removeDeadWood(localNode, collapseWhitespace, (isContainer) || (inContainer));
 			}
 		}
 	}
