@@ -182,15 +182,15 @@ public class ExplicitWordTokenizer
 			// Delimiters come from the language of each text node, so one container may mix
 			// languages.
 			wordLang = spec.getNodeLang(paramNode1, mainLang);
-			Language localObject = LanguageManager.getLanguageByID(wordLang);
+			Language lang = LanguageManager.getLanguageByID(wordLang);
 			String str1 = paramNode1.getNodeValue();
-			String str2 = localObject.getStartDelims(true);
-			String str4 = localObject.getEndDelims(true);
+			String startDelims = lang.getStartDelims(true);
+			String endDelims = lang.getEndDelims(true);
 			for (int k = 0; k < str1.length(); k++)
 			{
 				char c = str1.charAt(k);
 				if (!wordState)
-					if ((str2.indexOf(c) == -1) && (str4.indexOf(c) == -1))
+					if ((startDelims.indexOf(c) == -1) && (endDelims.indexOf(c) == -1))
 					{
 						// commit text node
 						if (buf.length() > 0)
@@ -212,7 +212,7 @@ public class ExplicitWordTokenizer
 				{
 					// An end delimiter closes the word and flushes it. The delimiter itself then
 					// begins the next inter-word buffer.
-					if (str4.indexOf(c) > -1)
+					if (endDelims.indexOf(c) > -1)
 					{
 						// commit normalised word
 						if (buf.length() > 0)
