@@ -23,27 +23,27 @@ public class GenericListCellRenderer
 		labelFont = paramFont;
 	}
 
-	public Component getListCellRendererComponent(JList paramJList, Object paramObject, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
 	{
-		String str = paramObject != null ? lang.filter(paramObject.toString()) : "";
-		JLabel localJLabel = new JLabel(str);
+		String str = value != null ? lang.filter(value.toString()) : "";
+		JLabel label = new JLabel(str);
 
-		localJLabel.setOpaque(true);
-		localJLabel.setFont(labelFont);
-		if (paramBoolean1)
+		label.setOpaque(true);
+		label.setFont(labelFont);
+		if (isSelected)
 		{
 			// Selected cells use the configured find color instead of the list's selection
 			// background.
-			localJLabel.setBackground(ContentRenderPane.getColor("colors.find"));
-			localJLabel.setForeground(paramJList.getSelectionForeground());
+			label.setBackground(ContentRenderPane.getColor("colors.find"));
+			label.setForeground(list.getSelectionForeground());
 		}
 		else
 		{
-			localJLabel.setBackground(paramJList.getBackground());
-			localJLabel.setForeground(paramJList.getForeground());
+			label.setBackground(list.getBackground());
+			label.setForeground(list.getForeground());
 		}
-		localJLabel.setEnabled(paramJList.isEnabled());
-		return localJLabel;
+		label.setEnabled(list.isEnabled());
+		return label;
 	}
 
 	public void setLanguage(String paramString)
